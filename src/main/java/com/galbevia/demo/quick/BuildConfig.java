@@ -1,0 +1,5 @@
+package com.galbevia.demo.quick;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

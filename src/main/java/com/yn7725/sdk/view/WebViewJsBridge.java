@@ -1,0 +1,29 @@
+package com.yn7725.sdk.view;
+
+import android.webkit.JavascriptInterface;
+
+import com.yn7725.sdk.utils.Log;
+
+class WebViewJsBridge {
+	final WebViewActivity activity;
+
+	WebViewJsBridge(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@JavascriptInterface
+	public void payFinish() {
+
+	}
+
+	@JavascriptInterface
+	public void payWindowClose() {
+		Log.i("payWindowClose");
+		// Reports only while the pay flag is set, and clears it, so repeated closes report once.
+		if (WebViewActivity._getPayCallBack() != null && WebViewActivity._getisPay(activity)) {
+			WebViewActivity._getPayCallBack().onPayUnKnow();
+			WebViewActivity._setIsPay(activity, false);
+		}
+		activity.finish();
+	}
+}
