@@ -161,12 +161,12 @@ public class PlatformServer {
     }
 
     /**
-     * A 16x16 orange square.
+     * A 24x24 orange square.
      */
     private static byte[] icon() throws IOException {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
+        BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 24; x++) {
+            for (int y = 0; y < 24; y++) {
                 image.setRGB(x, y, 0xFF8800);
             }
         }
