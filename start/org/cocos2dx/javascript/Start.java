@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.galbevia.game.bean.GALBEVIARoleInfo;
 import com.galbevia.game.jar.JarLoader;
 import com.galbevia.game.lib.util.GALBEVIASplashActivity;
 import com.galbevia.game.lib.util.Util;
@@ -21,6 +22,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.lhhyuc.User;
 import com.lhhyuc.entity.UserInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * h5 on|off                                   whether the server answers orders with its H5 pay page
  * tap TEXT                                    a tap on the showing dialog's button with that text
  * payWindowClose                              the H5 pay page's close
+ * roleExit JSON | splash                      the game's Java calls of JarLoader
  * METHOD [ARG]                                a JS call of PlatformUtils or BuglyUtils (log takes TAG VALUE)
  * </pre>
  */
@@ -112,6 +116,10 @@ public class Start {
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#") || line.startsWith("permissions ")) continue;
+            if (stack.isEmpty()) {
+                System.out.println("the app has closed; the rest of the input is not run");
+                break;
+            }
             System.out.println("> " + line);
             String[] w = line.split("\\s+", 2);
             String arg = w.length > 1 ? w[1] : null;
@@ -122,6 +130,17 @@ public class Start {
                 else Platform.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo(uid, token, uid));
             } else if (w[0].equals("h5")) {
                 server.setH5Pay("on".equals(arg));
+            } else if (w[0].equals("roleExit")) {
+                // the game's own Java call, with the role's fields named as in GALBEVIARoleInfo
+                GALBEVIARoleInfo role = new GALBEVIARoleInfo();
+                JSONObject o = new JSONObject(arg);
+                for (Field f : GALBEVIARoleInfo.class.getFields()) {
+                    if (o.has(f.getName())) f.set(role, f.getType() == String.class ? o.getString(f.getName())
+                            : f.getType() == int.class ? (Object) o.getInt(f.getName()) : (Object) o.getLong(f.getName()));
+                }
+                JarLoader.getInstance().roleExit(stack.peek().get(), role);
+            } else if (w[0].equals("splash")) {
+                JarLoader.getInstance().splash(stack.peek().get(), JarLoader.isLandscape);
             } else if (w[0].equals("tap")) {
                 tap(arg);
             } else if (w[0].equals("payWindowClose")) {

@@ -65,7 +65,7 @@ public abstract class GameTestBase {
     /**
      * Runs the UI thread until the condition holds, failing after 5 s.
      */
-    protected static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
