@@ -66,7 +66,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final List<String> TAGS = Arrays.asList("galbevia", "lhhyuc", "Tracking", "UMGameAgent");
+    /**
+     * Robolectric's own log tags, left out of what the start prints
+     */
+    private static final List<String> QUIET = Arrays.asList("LifecycleMonitor", "WindowOnBackDispatcher", "OverlayConfig");
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -236,7 +239,7 @@ public class Start {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
-            System.out.println("  log " + item.tag + ": " + item.msg);
+            if (!QUIET.contains(item.tag)) System.out.println("  log " + item.tag + ": " + item.msg);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("  toast: " + toast);

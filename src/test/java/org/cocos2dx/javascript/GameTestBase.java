@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
