@@ -63,7 +63,7 @@ public class PlatformServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> p = form(exchange);
         String type = "application/json; charset=utf-8";
-        byte[] body;
+        byte[] body = null;
         try {
             JSONObject reply = new JSONObject();
             if (path.endsWith("/checkLogin")) {
@@ -95,24 +95,20 @@ public class PlatformServer {
                         + " levelchangetime=" + p.get("levelchangetime"));
             } else if (path.endsWith("/payPage")) {
                 type = "text/html; charset=utf-8";
-                reply = null;
+                body = ("<html><body><h3>订单 " + p.get("orderid") + "</h3>"
+                        + "<button onclick=\"galbevia.payFinish()\">支付</button>"
+                        + "<button onclick=\"galbevia.payWindowClose()\">关闭</button></body></html>").getBytes("UTF-8");
                 record("pay page " + p.get("orderid"));
             } else if (path.endsWith("/icon.png")) {
                 type = "image/png";
-                reply = null;
+                body = icon();
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
-            if (reply != null) {
+            if (body == null) {
                 body = reply.toString().getBytes("UTF-8");
-            } else if (type.startsWith("image")) {
-                body = icon();
-            } else {
-                body = ("<html><body><h3>订单 " + p.get("orderid") + "</h3>"
-                        + "<button onclick=\"galbevia.payFinish()\">支付</button>"
-                        + "<button onclick=\"galbevia.payWindowClose()\">关闭</button></body></html>").getBytes("UTF-8");
             }
         } catch (Exception e) {
             body = ("{\"result\":0,\"msg\":" + JSONObject.quote(String.valueOf(e)) + "}").getBytes("UTF-8");
