@@ -186,9 +186,8 @@ public class PlatformUtils {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The role is sent to the SDK even if parsing fails. Fields read before the
-                // failing key keep their values, and the rest keep the object's defaults. A
-                // missing key or an unconvertible type throws JSONException.
+                // A missing key or an unconvertible type throws JSONException, and then no role
+                // is sent to the SDK.
                 GALBEVIARoleInfo roleInfo = new GALBEVIARoleInfo();
                 try {
                     JSONObject o = new JSONObject(json);
@@ -207,6 +206,7 @@ public class PlatformUtils {
                     roleInfo.rolechangeTime = o.getLong("rolechangeTime");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 GALBEVIA.getInstance().createRole(app, roleInfo);
             }
@@ -234,6 +234,7 @@ public class PlatformUtils {
                     roleInfo.rolechangeTime = o.getLong("rolechangeTime");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 GALBEVIA.getInstance().enterGame(app, roleInfo);
             }
@@ -261,6 +262,7 @@ public class PlatformUtils {
                     roleInfo.rolechangeTime = o.getLong("rolechangeTime");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 GALBEVIA.getInstance().levelChange(app, roleInfo);
             }

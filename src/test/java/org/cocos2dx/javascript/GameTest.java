@@ -132,10 +132,10 @@ public class GameTest extends GameTestBase {
         awaitRecord("role action=4 userid=lhhyuc_alice serverid=s1 roleid=r1 rolename=阿龙 level=2 roletype=无 time=1700000000 levelchangetime=1700000500");
         ShadowLog.clear();
         PlatformUtils.doEnterGame("{\"serverId\":\"s1\"}");
-        awaitRecord("role action=3 userid=lhhyuc_alice serverid=s1 roleid= rolename= level=0");
         JarLoader.getInstance().roleExit(game.get(), new com.galbevia.game.bean.GALBEVIARoleInfo());
         awaitRecord("role action=5");
-        assertEquals(1, ShadowLog.getLogsForTag("lhhyuc").size());
+        assertFalse(String.join("\n", server.records).contains("action=3 userid=lhhyuc_alice serverid=s1 roleid= "));
+        assertEquals(0, ShadowLog.getLogsForTag("lhhyuc").size());
         JarLoader.getInstance().levelChange(game.get(), null);
         assertEquals("roleInfo为空，数据采集失败", ShadowToast.getTextOfLatestToast());
     }

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.galbevia.game.LogUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +179,11 @@ public class GALBEVIASplashActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						ActivityCompat.requestPermissions( (Activity) context,permissions, mRequestCode);
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						mRequestPermissionCallBack.denied();
+					}
 				}).show();
 			}else {
 				//没有权限，直接请求权限
@@ -198,7 +204,8 @@ public class GALBEVIASplashActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		LogUtil.showLog("galbevia - onRequestPermissionsResult()");
-		boolean hasAllGranted = true;
+		// An interrupted request answers with empty arrays, which grant nothing.
+		boolean hasAllGranted = grantResults.length > 0;
 		StringBuilder sb = new StringBuilder();
 		for (String str : permissions)
 		{
@@ -265,8 +272,8 @@ public class GALBEVIASplashActivity extends Activity {
 		// 基本资源列表
 		List<Drawable> drawableResourceList = new ArrayList<Drawable>();
 
-		try {
-			Drawable drawable = Drawable.createFromStream(getAssets().open(imgResourcePrefix + ".jpg"), null);
+		try (InputStream in = getAssets().open(imgResourcePrefix + ".jpg")) {
+			Drawable drawable = Drawable.createFromStream(in, null);
 			if (drawable != null) {
 				drawableResourceList.add(drawable);
 			}
@@ -276,9 +283,8 @@ public class GALBEVIASplashActivity extends Activity {
 		// Optional frames prefix_1.jpg to prefix_5.jpg; missing ones are skipped, so the list
 		// holds 0 to 6 images.
 		for (int i = 1; i <= 5; i++) {
-			try {
-				Drawable drawable = Drawable
-						.createFromStream(getAssets().open(imgResourcePrefix + "_" + i + ".jpg"), null);
+			try (InputStream in = getAssets().open(imgResourcePrefix + "_" + i + ".jpg")) {
+				Drawable drawable = Drawable.createFromStream(in, null);
 				if (drawable != null) {
 					drawableResourceList.add(drawable);
 				}

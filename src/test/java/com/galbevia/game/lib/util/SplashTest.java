@@ -101,6 +101,18 @@ public class SplashTest {
     }
 
     @Test
+    public void rationaleDismissedCountsAsDenied() {
+        for (String p : PERMISSIONS) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        }
+        ActivityController<GALBEVIASplashActivity> c = Robolectric.buildActivity(GALBEVIASplashActivity.class).setup();
+        ShadowAlertDialog.getLatestDialog().cancel();
+        idleFor(2000);
+        assertEquals("部分权限获取失败，正常功能受到影响,2秒钟之后自动退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
     public void deniedForGoodLeadsToSettings() {
         GALBEVIASplashActivity splash = answer(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, false);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
