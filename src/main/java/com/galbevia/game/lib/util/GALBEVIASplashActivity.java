@@ -157,7 +157,7 @@ public class GALBEVIASplashActivity extends Activity {
 		boolean isAllGranted = true;
 		// The loop stops at the first missing permission but always requests the whole array;
 		// granted() runs here only when every permission is already held, otherwise the answer
-		// arrives in onRequestPermissionsResult.
+		// arrives in onRequestPermissionsResult, or as denied() when the rationale is dismissed.
 		for (String permission : permissions)
 		{
 			int hasPermission = ContextCompat.checkSelfPermission(context, permission);
