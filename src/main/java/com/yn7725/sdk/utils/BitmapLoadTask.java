@@ -1,6 +1,5 @@
 package com.yn7725.sdk.utils;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 
 class BitmapLoadTask implements Runnable {
@@ -25,6 +24,6 @@ class BitmapLoadTask implements Runnable {
 		if (imageLoader.imageViewReused(photoToLoad))
 			return;
 		displayTask = new BitmapDisplayTask(imageLoader, bmp, photoToLoad);
-		((Activity) imageLoader.context).runOnUiThread(displayTask);
+		imageLoader.context.runOnUiThread(displayTask);
 	}
 }

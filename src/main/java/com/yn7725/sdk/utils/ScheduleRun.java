@@ -28,7 +28,7 @@ public class ScheduleRun {
 		}
 	}
 
-	static synchronized Handler _getHandler() {
+	static synchronized Handler getHandler() {
 		if (handler == null) {
 			handler = new Handler(Looper.getMainLooper()) {
 				@Override

@@ -8,7 +8,7 @@ class ScheduleTimerTask extends TimerTask {
 	public void run() {
 		Log.i("执行一次计时");
 		// Runs on the Timer thread and only posts message 2 to the handler.
-		ScheduleRun._getHandler().sendEmptyMessage(2);
+		ScheduleRun.getHandler().sendEmptyMessage(2);
 	}
 
 }

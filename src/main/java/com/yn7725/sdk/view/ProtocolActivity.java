@@ -18,7 +18,7 @@ public class ProtocolActivity extends Activity {
 		payCallBack = callBack;
 	}
 
-	static PayCallBack _getPayCallBack() {
+	static PayCallBack getPayCallBack() {
 		return payCallBack;
 	}
 

@@ -19,9 +19,9 @@ class ProtocolJsBridge {
 
 	@JavascriptInterface
 	public void payWindowClose() {
-		if (ProtocolActivity._getPayCallBack() != null) {
+		if (ProtocolActivity.getPayCallBack() != null) {
 			// Closing reports an unknown result.
-			ProtocolActivity._getPayCallBack().onPayUnKnow();
+			ProtocolActivity.getPayCallBack().onPayUnKnow();
 		}
 		activity.finish();
 	}

@@ -20,15 +20,15 @@ public class WebViewActivity extends Activity {
 		payCallBack = callBack;
 	}
 
-	static PayCallBack _getPayCallBack() {
+	static PayCallBack getPayCallBack() {
 		return payCallBack;
 	}
 
-	static boolean _getisPay(WebViewActivity activity) {
+	static boolean isPay(WebViewActivity activity) {
 		return activity.isPay;
 	}
 
-	static void _setIsPay(WebViewActivity activity, boolean isPay) {
+	static void setPay(WebViewActivity activity, boolean isPay) {
 		activity.isPay = isPay;
 	}
 

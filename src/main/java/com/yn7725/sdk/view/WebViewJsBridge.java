@@ -20,9 +20,9 @@ class WebViewJsBridge {
 	public void payWindowClose() {
 		Log.i("payWindowClose");
 		// Reports only while the pay flag is set, and clears it, so repeated closes report once.
-		if (WebViewActivity._getPayCallBack() != null && WebViewActivity._getisPay(activity)) {
-			WebViewActivity._getPayCallBack().onPayUnKnow();
-			WebViewActivity._setIsPay(activity, false);
+		if (WebViewActivity.getPayCallBack() != null && WebViewActivity.isPay(activity)) {
+			WebViewActivity.getPayCallBack().onPayUnKnow();
+			WebViewActivity.setPay(activity, false);
 		}
 		activity.finish();
 	}

@@ -69,6 +69,6 @@ public class UtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, ticks.size());
         for (Thread t : ticks) assertSame(Looper.getMainLooper().getThread(), t);
-        assertNotNull(ScheduleRun._getHandler());
+        assertNotNull(ScheduleRun.getHandler());
     }
 }
