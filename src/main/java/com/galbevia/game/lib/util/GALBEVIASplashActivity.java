@@ -62,7 +62,7 @@ public class GALBEVIASplashActivity extends Activity {
 	}
 	private RequestPermissionCallBack mRequestPermissionCallBack;
 	/**
-	 * Must match the case 1024 in onRequestPermissionsResult, or results are ignored and neither
+	 * onRequestPermissionsResult answers only results with this code; for any other, neither
 	 * callback runs.
 	 */
 	private final int mRequestCode = 1024;
@@ -96,11 +96,11 @@ public class GALBEVIASplashActivity extends Activity {
 			contentView = inflater.inflate(ResourceUtil.getLayoutId(this, "galbevia_layout_game_splash"), null);
 			setContentView(contentView);
 
-			get2Permissions();
+			getPermissions();
 		}
 	}
 
-	private void get2Permissions() {
+	private void getPermissions() {
 		requestPermissions(this,new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},new RequestPermissionCallBack() {
 			@Override
 			public void granted() {
@@ -132,7 +132,7 @@ public class GALBEVIASplashActivity extends Activity {
 		// isRun is set only when the user leaves for the app settings page, so coming back
 		// re-checks the permissions.
 		if (isRun){
-			get2Permissions();
+			getPermissions();
 		}
 	}
 
@@ -212,7 +212,7 @@ public class GALBEVIASplashActivity extends Activity {
 			sb.append(str + "\r\n");
 		}
 		switch (requestCode) {
-		case 1024:
+		case mRequestCode:
 			for (int i = 0; i < grantResults.length; ++i) {
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
     				hasAllGranted = false;
@@ -225,7 +225,7 @@ public class GALBEVIASplashActivity extends Activity {
     					String Message =  "获取相关权限失败:" + sb +"将导致部分功能无法正常使用，需要到设置页面手动授权";
     					Message = Message.replace(Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_PHONE_STATE+"(电话)");
     					Message = Message.replace(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE+"(存储)");
-    					new AlertDialog.Builder((Activity) mContext)
+    					new AlertDialog.Builder(mContext)
     							.setTitle("权限申请")
     							.setMessage(Message)
     							.setPositiveButton("去授权", new DialogInterface.OnClickListener() {
@@ -234,7 +234,7 @@ public class GALBEVIASplashActivity extends Activity {
     									Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
     									Uri uri = Uri.fromParts("package", mContext.getApplicationContext().getPackageName(), null);
     									intent.setData(uri);
-    									((Activity) mContext).startActivity(intent);
+    									mContext.startActivity(intent);
 										isRun = true;
     									dialog.dismiss();
     								}
@@ -307,8 +307,8 @@ public class GALBEVIASplashActivity extends Activity {
 			// The splash layout must contain a view tagged "image_view_splash".
 			_imageView = (ImageView) contentView.findViewWithTag("image_view_splash");
 			if (drawableResourceList.get(0) != null) {
-				BitmapDrawable bad = (BitmapDrawable) drawableResourceList.get(0);
-				_imageView.setImageBitmap(bad.getBitmap());
+				BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableResourceList.get(0);
+				_imageView.setImageBitmap(bitmapDrawable.getBitmap());
 			}
 			_imageView.setAnimation(ani);
 
@@ -327,8 +327,8 @@ public class GALBEVIASplashActivity extends Activity {
 					if (idx % 2 == 0) {
 						Drawable drawable = drawableResourceList.get(idx / 2);
 						if (drawable != null) {
-							BitmapDrawable bad = (BitmapDrawable) drawable;
-							_imageView.setImageBitmap(bad.getBitmap());
+							BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+							_imageView.setImageBitmap(bitmapDrawable.getBitmap());
 						}
 					}
 				}
