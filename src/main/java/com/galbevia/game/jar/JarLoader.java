@@ -368,7 +368,7 @@ public class JarLoader implements ILoader {
                 if (isShowExitDialog) {
                     Sdk.getInstance().exit((Activity) context);
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder((Activity) context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -398,8 +398,6 @@ public class JarLoader implements ILoader {
                 // from inside onLoginSuccess already see the new user id.
                 uid_togame = obj.optString("userid");
                 uid_channel = obj.optString("uid");
-                // This local shadows the field of the same name and holds the same value.
-                String uid_togame = obj.optString("userid");
                 String sessionid = obj.optString("sessionid");
                 JSONObject newObj = new JSONObject();
                 // Only result, userid and sessionid are forwarded to the game. The channel uid is
@@ -407,9 +405,8 @@ public class JarLoader implements ILoader {
                 newObj.put("result", 1);
                 newObj.put("userid", uid_togame);
                 newObj.put("sessionid", sessionid);
-                String s = newObj.toString();
 
-                mListener.onLoginSuccess(s);
+                mListener.onLoginSuccess(newObj.toString());
 
                 Tracking.setLoginSuccessBusiness(uid_togame);
 
@@ -488,18 +485,11 @@ public class JarLoader implements ILoader {
                             // The listener is handed over statically before the web activity
                             // starts, so that page can report the payment result itself.
                             WebViewActivity.setPayLisener(mListener);
-                            ((Activity) context).startActivity(intent);
+                            context.startActivity(intent);
 
                         } else {
                             try {
                                 //调用SDK支付
-                                String callback = obj.optString("callback");
-                                double money = amount / 100.0;
-                                JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("orderid", orderId_yn);
-                                jsonObject.put("own_channel_version", Util.getChannelVersion(context));
-                                int amt = obj.optInt("amt");
-
                                 GameRoleInfo cRoleInfo = new GameRoleInfo();
                                 cRoleInfo.setServerID(serverId);
                                 cRoleInfo.setServerName(serverName);

@@ -75,10 +75,6 @@ public class Util {
         return getMetaData(context, "GALBEVIA_TRACK_CHANNELID");
     }
 
-    public static String getChannelVersion(Context context) {
-        return getMetaData(context, "GALBEVIA_CHANNEL_VERSION");
-    }
-
     public static String getAppId(Context context) {
         return getMetaData(context, "GALBEVIA_APPID");
     }
